@@ -1,0 +1,24 @@
+package app.launch;
+
+import a.b.c.n;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class SplashActivity extends n {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After 3000 ms on the main thread, BrowserActivity opens and the splash finishes, so Back
+        // skips it.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(SplashActivity.this, BrowserActivity.class));
+                finish();
+            }
+        }, 3000L);
+    }
+}
