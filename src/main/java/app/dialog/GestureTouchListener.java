@@ -19,8 +19,7 @@ public class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The detector's result is returned unchanged; if it reports ACTION_DOWN as unconsumed,
-        // the view stops delivering that gesture's later events here.
+        // The detector claims ACTION_DOWN, so the view delivers the rest of the gesture here.
         return forwardTouchEvent(gestureDetector, event);
     }
 }

@@ -26,7 +26,7 @@ public class SwipeNavigationListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return false;
+        return true;
     }
 
     @Override
