@@ -269,14 +269,14 @@ public class BrowserChromeClient extends WebChromeClient {
             File photoFile = null;
             try {
                 photoFile = createImageFile();
-                putExtraString(cameraIntent,
-                        StringDecoder.decode(""),
-                        this.cameraPhotoPath);
             } catch (IOException ignored) {
             }
             if (photoFile != null) {
                 this.cameraPhotoPath = StringDecoder.decode("")
                         + photoFile.getAbsolutePath();
+                putExtraString(cameraIntent,
+                        StringDecoder.decode(""),
+                        this.cameraPhotoPath);
                 Uri photoUri = Uri.fromFile(photoFile);
                 cameraIntent.putExtra(StringDecoder.decode(""), photoUri);
             } else {
