@@ -16,22 +16,22 @@ import java.security.NoSuchAlgorithmException;
 public class AppConfig {
 
     public boolean fullscreen;
-    public boolean verbose;
+    public boolean landscape;
     public boolean kidsMode;
     public boolean premium;
     public boolean rated;
     public String baseUrl;
-    public String language;   // hex SHA-256 digest of the password
+    public String passwordDigest;   // hex SHA-256 digest of the password
 
     public AppConfig(Context context) {
         Resources res = context.getResources();
         fullscreen = res.getBoolean(R.bool.fullscreen);
-        verbose = res.getBoolean(R.bool.verbose);
+        landscape = res.getBoolean(R.bool.landscape);
         kidsMode = res.getBoolean(R.bool.kids_mode);
         premium = res.getBoolean(R.bool.premium);
         rated = res.getBoolean(R.bool.rated);
         baseUrl = res.getString(R.string.base_url);
-        language = res.getString(R.string.language);
+        passwordDigest = res.getString(R.string.password_digest);
     }
 
     /** Lower-case hex SHA-256 of the text's UTF-8 bytes. */

@@ -116,7 +116,7 @@ public class BrowserChromeClient extends WebChromeClient {
             if (!this.settings.fullscreen) {
                 setWindowFlags(this.context, false, false);
             }
-            if (!this.settings.verbose) {
+            if (!this.settings.landscape) {
                 browserActivity.setRequestedOrientation(
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {

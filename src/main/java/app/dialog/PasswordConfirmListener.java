@@ -27,7 +27,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String enteredPassword = toText(dialogBinding.input.getText());
-        if (!dialogBinding.activity.config.language.equalsIgnoreCase(
+        if (!dialogBinding.activity.config.passwordDigest.equalsIgnoreCase(
                 computeDigest(
                         dialogBinding.activity.config,
                         dialogBinding.activity,

@@ -46,7 +46,7 @@ public class BrowserActivity extends n implements GestureCallback {
         if (config.fullscreen) {
             a.e.b.j.df8a1a9b6b707b7c(this, true, false);
         }
-        setRequestedOrientation(config.verbose
+        setRequestedOrientation(config.landscape
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         webView = findViewById(R.id.webView);
