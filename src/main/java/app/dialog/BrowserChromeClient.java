@@ -151,8 +151,8 @@ public class BrowserChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         String title, ok, cancel;
         if (!settings.kidsMode) {
-            title = decodeOkLabel("");
-            ok = decodeLabelOne("");
+            title = decodeTitle("");
+            ok = decodeOkLabel("");
             cancel = StringDecoder.decode("");
         } else {
             title = StringDecoder.decode("");
@@ -249,7 +249,7 @@ public class BrowserChromeClient extends WebChromeClient {
         if (Build.VERSION.SDK_INT >= 23) {
             String permission = StringDecoder.decode("");
             int permissionState = a.e.b.d._0632371fc265175f(activity, permission);
-            String otherPermission = decodeLabelTwo("");
+            String otherPermission = decodePermission("");
             if (permissionState != PackageManager.PERMISSION_GRANTED
                     || a.e.b.d._0632371fc265175f(activity, otherPermission)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -301,8 +301,8 @@ public class BrowserChromeClient extends WebChromeClient {
 
     // ===== Static helpers =====
 
-    public static String decodeLabelOne(String s) { return StringDecoder.decode(s); }
-    public static String decodeLabelTwo(String s) { return StringDecoder.decode(s); }
+    public static String decodeOkLabel(String s) { return StringDecoder.decode(s); }
+    public static String decodePermission(String s) { return StringDecoder.decode(s); }
     public static void setContainerVisibility(FrameLayout fl, int v) { fl.setVisibility(v); }
     public static void setActivityOrientation(Activity act, int o) { act.setRequestedOrientation(o); }
     public static void setProgressBarVisibility(ProgressBar pb, int v) { pb.setVisibility(v); }
@@ -315,7 +315,7 @@ public class BrowserChromeClient extends WebChromeClient {
         return a.e.b.d._0632371fc265175f(c, p);
     }
     public static String decodePrefix(String s) { return StringDecoder.decode(s); }
-    public static String decodeOkLabel(String s) { return StringDecoder.decode(s); }
+    public static String decodeTitle(String s) { return StringDecoder.decode(s); }
     public static String decodeCancelLabel(String s) { return StringDecoder.decode(s); }
     public static String decodeMimeType(String s) { return StringDecoder.decode(s); }
     public static void setWindowFlags(Context c, boolean full, boolean landscape) {
