@@ -180,7 +180,7 @@ public class BrowserChromeClient extends WebChromeClient {
                 String requiredPermission = StringDecoder.decode("");
                 if (a.e.b.d._0632371fc265175f(context,
                         requiredPermission) != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT < 23
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                             || !activity.shouldShowRequestPermissionRationale(
                                     requiredPermission)) {
                         a.e.b.d.f9c9d127c0d0e28f(
@@ -246,7 +246,7 @@ public class BrowserChromeClient extends WebChromeClient {
         this.filePathCallback = filePathCallback;
 
         // Request permissions on Android 6+
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = StringDecoder.decode("");
             int permissionState = a.e.b.d._0632371fc265175f(activity, permission);
             String otherPermission = decodePermission("");
