@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 to J14: swipes, password dialog, clearing data, broadcast toast, the open button. */
+/** Swipes, password dialog, clearing data, broadcast toast, the open button. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3 to J9: the page's events, through the chrome client that BrowserActivity set. */
+/** The page's events, through the chrome client that BrowserActivity set. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserChromeClientTest {
 

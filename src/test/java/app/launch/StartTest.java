@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1, J2: the launcher from the manifest opens the browser on the base URL. */
+/** Start: the launcher from the manifest opens the browser on the base URL. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
